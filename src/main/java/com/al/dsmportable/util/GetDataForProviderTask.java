@@ -49,6 +49,7 @@ public class GetDataForProviderTask extends AsyncTask<String, Void,Boolean> {
             MyApplication.getAppContext().getContentResolver().delete(ArtistsContentProvider.CONTENT_URI, null, null);
             String url = urls[0];
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
 

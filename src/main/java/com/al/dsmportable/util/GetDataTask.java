@@ -64,6 +64,7 @@ public class GetDataTask extends AsyncTask<String, Void,Boolean> {
         try {
             String url = urls[0];
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
 
