@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view: the ad service is not rebuilt here. It shows a plain
-// banner-sized box, and loadAd loads nothing.
+// banner-sized box, loadAd loads nothing and destroy has nothing to release.
 package com.google.ads;
 
 import android.app.Activity;
@@ -23,5 +23,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    public void destroy() {
     }
 }

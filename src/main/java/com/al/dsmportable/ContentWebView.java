@@ -154,6 +154,9 @@ public class ContentWebView extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if(adView1 != null) {
+			adView1.destroy();
+		}
 		super.onDestroy();
 		if(mWebView != null) {
 			// Passing true also deletes cached files on disk, so the next article screen loads

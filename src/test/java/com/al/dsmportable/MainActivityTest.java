@@ -6,13 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import newsportal.Site;
 
@@ -22,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -45,7 +53,15 @@ public class MainActivityTest {
 
     @Test
     public void firstPageListsItsCategoryAndTappingARowOpensThePost() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Adapter shown = ((ListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":0")).getListView().getAdapter();
+        Start.runOffMain(background);
+        // the rows change on the main thread only
+        assertEquals(0, shown.getCount());
         AdapterView<?> list = Start.page(activity, 0);
 
         assertEquals(3, list.getCount());
@@ -66,7 +82,12 @@ public class MainActivityTest {
 
     @Test
     public void artistsPageShowsEachArtistOnceAndOpensItsPost() throws Exception {
-        for (int load = 0; load < 2; load++) {
+        for (int load = 0; load < 3; load++) {
+            if (load == 2) {
+                // offline: the stored artists stay, and the page still hears "stop"
+                site.stop();
+                shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+            }
             FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2, false);
             AdapterView<?> grid = Start.page(activity, 2);
@@ -80,6 +101,8 @@ public class MainActivityTest {
             assertEquals(ContentWebView.class.getName(), started.getComponent().getClassName());
             assertEquals(MyApplication.NEWS_URL + "402", started.getStringExtra("url"));
         }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "stop".equals(i.getStringExtra("action")) && "2".equals(i.getStringExtra("pos"))));
     }
 
     @Test

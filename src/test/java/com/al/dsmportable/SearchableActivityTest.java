@@ -10,6 +10,9 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import newsportal.Site;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +47,13 @@ public class SearchableActivityTest {
 
     @Test
     public void listsMatchesOpensOneAndGoesUp() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         FragmentActivity activity = search("label focus");
         AdapterView<?> list = (AdapterView<?>) activity.findViewById(android.R.id.list);
+        Start.runOffMain(background);
+        // the results change on the main thread only
+        assertEquals(0, list.getAdapter().getCount());
         Start.idleUntil(() -> list.getCount() > 0);
 
         assertEquals("label focus", activity.getActionBar().getTitle());

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import newsportal.Site;
@@ -89,6 +90,13 @@ public class Start {
             }
             System.out.println(line);
         }
+    }
+
+    /** Runs the tasks' queued background work on another thread and waits for it, leaving the main looper be. */
+    static void runOffMain(List<Runnable> background) throws InterruptedException {
+        Thread worker = new Thread(() -> background.forEach(Runnable::run));
+        worker.start();
+        worker.join();
     }
 
     /** Runs the main looper until done holds or ten seconds pass; the app's tasks run on their own threads. */

@@ -152,15 +152,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             copyFile(currentDB, Environment.getExternalStorageDirectory(), DATABASE_NAME);
         } catch (IOException e) {
-            System.out.println();
+            e.printStackTrace();
         }
 
     }
 
     /**
-     * Copies sourceFile to destinationDirectory/targetName and overwrites any existing file. Only
-     * an unreadable source is reported as an IOException. Later errors are printed, and the target
-     * File is still returned.
+     * Copies sourceFile to destinationDirectory/targetName and overwrites any existing file. An
+     * unreadable source or a failed copy is reported as an IOException; a target that can't be
+     * named gives null.
      */
     public static File copyFile(File sourceFile, File destinationDirectory, String targetName) throws IOException {
 
@@ -187,12 +187,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             return targetFile;
         } catch (Exception e) {
-            System.out.println();
+            throw new IOException("unable to copy to " + targetFile.getAbsolutePath(), e);
         } finally {
             close(sourceChannel);
             close(destinationChannel);
         }
-        return targetFile;
     }
 
 }

@@ -44,9 +44,6 @@ public class GetDataForProviderTask extends AsyncTask<String, Void,Boolean> {
 
         try {
 
-            // Every row is deleted before the feed is fetched. If the download or parse then
-            // throws, the table stays empty.
-            MyApplication.getAppContext().getContentResolver().delete(ArtistsContentProvider.CONTENT_URI, null, null);
             String url = urls[0];
             SAXParserFactory spf = SAXParserFactory.newInstance();
             spf.setNamespaceAware(true);
@@ -61,6 +58,9 @@ public class GetDataForProviderTask extends AsyncTask<String, Void,Boolean> {
 
             xr.parse(src);
             feed = theRssHandler.getFeed();
+            // Every row is deleted only once the feed is parsed. If the download or parse throws,
+            // the stored artists stay.
+            MyApplication.getAppContext().getContentResolver().delete(ArtistsContentProvider.CONTENT_URI, null, null);
 
             int i = 0;
 
@@ -99,8 +99,11 @@ public class GetDataForProviderTask extends AsyncTask<String, Void,Boolean> {
             return true;
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        // Reached only after an exception, and no "stop" broadcast is sent on this path.
+        // Reached only after an exception. A "stop" goes out here too, so listeners stop loading.
+        intent.putExtra("action", "stop");
+        MyApplication.getAppContext().sendBroadcast(intent);
         return false;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import com.al.dsmportable.MyApplication;
 import com.al.dsmportable.RssFragment;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import javax.xml.parsers.SAXParser;
@@ -26,12 +27,13 @@ public class GetDataTask extends AsyncTask<String, Void,Boolean> {
     private String pos;
     private RssFragment.FragmentCallback mFragmentCallback;
     private RSSFeed feed;
+    private List<RssItem> fetched;
     private Fragment context;
     private ProgressDialog dialog;
 
     /**
-     * The task fills mStrings in place, and the list is the one adapter displays. The feed
-     * argument is overwritten by the parsed feed.
+     * The task refills mStrings, the list the adapter displays, on the UI thread once the feed is
+     * parsed. The feed argument is overwritten by the parsed feed.
      */
     public GetDataTask(String pos, Fragment rssFragment, List<RssItem> mStrings, BaseAdapter adapter, RSSFeed feed, RssFragment.FragmentCallback mFragmentCallback) {
         this.mstrings = mStrings;
@@ -45,8 +47,12 @@ public class GetDataTask extends AsyncTask<String, Void,Boolean> {
     @Override
     protected void onPostExecute(Boolean result)
     {
-        // Runs on the UI thread after doInBackground, whatever the result. The callback fires
-        // before the adapter refresh.
+        // Runs on the UI thread after doInBackground, whatever the result. The parsed items replace
+        // the adapter's list here, and the callback fires before the adapter refresh.
+        if (fetched != null) {
+            mstrings.clear();
+            mstrings.addAll(fetched);
+        }
         mFragmentCallback.onTaskDone();
         adapter.notifyDataSetChanged();
     }
@@ -76,9 +82,9 @@ public class GetDataTask extends AsyncTask<String, Void,Boolean> {
 
             xr.parse(src);
             feed = theRssHandler.getFeed();
-            // Cleared only after a successful parse, so a failed download leaves the previous
-            // items in place.
-            mstrings.clear();
+            // Set only after a successful parse, so a failed download leaves the previous items in
+            // place.
+            fetched = new LinkedList<RssItem>();
             int i = 0;
 
             for (RssItem rssLocal : feed.getAllItems()){
@@ -88,13 +94,13 @@ public class GetDataTask extends AsyncTask<String, Void,Boolean> {
                 if(i % 2 ==0)rssLocal.setBgColor(Color.parseColor("#FFFFFF"));
                 else  rssLocal.setBgColor(Color.parseColor("#FFFFFF"));
 
-                mstrings.add(rssLocal);
+                fetched.add(rssLocal);
 
                 i++;
             }
             // An empty feed still leaves an empty list and returns true.
             if(feed.getAllItems().size() == 0){
-                mstrings.clear();
+                fetched.clear();
             }
 
             intent.putExtra("pos", pos);
@@ -107,6 +113,7 @@ public class GetDataTask extends AsyncTask<String, Void,Boolean> {
             return true;
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

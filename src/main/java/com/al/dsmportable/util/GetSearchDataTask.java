@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import com.al.dsmportable.MyApplication;
 import com.al.dsmportable.SeachFragment;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import javax.xml.parsers.SAXParser;
@@ -25,6 +26,7 @@ public class GetSearchDataTask extends AsyncTask<String, Void,Boolean> {
     private String pos;
     private SeachFragment.FragmentCallback2 mFragmentCallback;
     private RSSFeed feed;
+    private List<RssItem> fetched;
     private Fragment context;
 
     /**
@@ -41,8 +43,12 @@ public class GetSearchDataTask extends AsyncTask<String, Void,Boolean> {
     @Override
     protected void onPostExecute(Boolean result)
     {
-        // The callback receives the result: false for a failed or empty search, true when items
-        // were found.
+        // The parsed items replace the adapter's list here, on the UI thread. The callback receives
+        // the result: false for a failed or empty search, true when items were found.
+        if (fetched != null) {
+            mstrings.clear();
+            mstrings.addAll(fetched);
+        }
         mFragmentCallback.onTaskDone(result);
         adapter.notifyDataSetChanged();
     }
@@ -72,9 +78,9 @@ public class GetSearchDataTask extends AsyncTask<String, Void,Boolean> {
 
             xr.parse(src);
             feed = theRssHandler.getFeed();
-            // Cleared only after the parse succeeds; an exception before this keeps the earlier
+            // Set only after the parse succeeds; an exception before this keeps the earlier
             // results.
-            mstrings.clear();
+            fetched = new LinkedList<RssItem>();
             int i = 0;
 
             for (RssItem rssLocal : feed.getAllItems()){
@@ -84,14 +90,14 @@ public class GetSearchDataTask extends AsyncTask<String, Void,Boolean> {
                 if(i % 2 ==0)rssLocal.setBgColor(Color.parseColor("#FFFFFF"));
                 else  rssLocal.setBgColor(Color.parseColor("#FFFFFF"));
 
-                mstrings.add(rssLocal);
+                fetched.add(rssLocal);
 
                 i++;
             }
             // An empty result returns false before the "stop" broadcast, so a search with no hits
             // sends only "start".
             if(feed.getAllItems().size() == 0){
-                mstrings.clear();
+                fetched.clear();
                 return false;
             }
 
@@ -105,6 +111,7 @@ public class GetSearchDataTask extends AsyncTask<String, Void,Boolean> {
             return true;
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }

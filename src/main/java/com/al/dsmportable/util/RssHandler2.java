@@ -58,7 +58,7 @@ public class RssHandler2 extends DefaultHandler {
     private boolean image = false;
 
     /**
-     * Check when inside the <guid> tag
+     * Check when inside the <link> tag
      */
     private boolean link = false;
 
@@ -207,8 +207,8 @@ public class RssHandler2 extends DefaultHandler {
                 this._item.set_imgUrl(attributes.getValue("url"));
             }
         }
-        // check for beginning of <guid> tag
-        else if (localName.equals("guid")) {
+        // check for beginning of <link> tag
+        else if (localName.equals("link")) {
             // reset buffer
             charBuf = new StringBuffer();
             // set link
@@ -289,8 +289,8 @@ public class RssHandler2 extends DefaultHandler {
             // reset image
             this.image = false;
         }
-        // check for end of <guid> tag
-        else if (localName.equals("guid")) {
+        // check for end of <link> tag
+        else if (localName.equals("link")) {
             // reset link
             this.link = false;
             this._item.set_guiId(charBuf.toString());
