@@ -108,7 +108,7 @@ public class RssFragment extends ListFragment {
         	// Without "=", lastIndexOf is -1 and the whole guid is used.
         	int idx = s.lastIndexOf("=");
         	post = s.substring(idx + 1);
-        	String postUrl = "http://www.newsportal.example/android/news_update.php?post=" + post;
+        	String postUrl = MyApplication.NEWS_URL + post;
         	
         	Intent i = new Intent();
         	Bundle b = new Bundle();
