@@ -103,7 +103,7 @@ public class RssFragment extends ListFragment {
     	String post;
     	try {
     		RssItem item = mStrings.get(pos);
-        	String s = item.get_guiId();
+        	String s = item.get_guid();
         	// The post id is the text after the last "=", e.g. a guid ending "?p=123" gives "123".
         	// Without "=", lastIndexOf is -1 and the whole guid is used.
         	int idx = s.lastIndexOf("=");

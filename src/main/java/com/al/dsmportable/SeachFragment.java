@@ -122,7 +122,7 @@ public class SeachFragment extends ListFragment {
     	String post;
     	try {
     		RssItem item = mStrings.get(pos);
-        	String s = item.get_guiId();
+        	String s = item.get_guid();
         	// Same rule as RssFragment: the post id is whatever follows the last "=" in the guid.
         	int idx = s.lastIndexOf("=");
         	post = s.substring(idx + 1);

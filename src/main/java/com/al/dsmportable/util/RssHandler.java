@@ -193,7 +193,7 @@ public class RssHandler extends DefaultHandler {
 
         if (localName.equals("guid")) {
             this.guid = false;
-             _item.set_guiId(charBuf.toString());
+             _item.set_guid(charBuf.toString());
             return;
         }
         if (localName.equals("customId")) {

@@ -275,7 +275,7 @@ public class RssHandler2 extends DefaultHandler {
             // reset guid
             this.guid = false;
             // Raw guid text, untrimmed. A later guid in the same item overwrites it.
-            this._item.set_guiId(charBuf.toString());
+            this._item.set_guid(charBuf.toString());
         }
         // check for end of <customId> tag
         else if (localName.equals("customId")) {
@@ -293,7 +293,7 @@ public class RssHandler2 extends DefaultHandler {
         else if (localName.equals("link")) {
             // reset link
             this.link = false;
-            this._item.set_guiId(charBuf.toString());
+            this._item.set_guid(charBuf.toString());
         }
         // check for end of <pubDate> tag
         else if (localName.equals("pubDate")) {

@@ -9,7 +9,7 @@ public class RssItem {
     private String content;
     private String pubDate;
     private String link;
-    private String guiId;
+    private String guid;
     private String customId;
     private String creator;
     private String imgUrl;
@@ -47,12 +47,12 @@ public class RssItem {
         this.link = link;
     }
 
-    public String get_guiId() {
-        return guiId;
+    public String get_guid() {
+        return guid;
     }
 
-    public void set_guiId(String guiId) {
-        this.guiId = guiId;
+    public void set_guid(String guid) {
+        this.guid = guid;
     }
 
     public void setCustomId(String customId) {
