@@ -235,8 +235,8 @@ public class RssHandler extends DefaultHandler {
             String s1=charBuf.toString();
             // The description may hold HTML; Jsoup reduces it to text. For example, "<p>A &amp;
             // B</p>" becomes "A & B".
-            Document htlm = Jsoup.parse(s1);
-            String data = htlm.text();
+            Document html = Jsoup.parse(s1);
+            String data = html.text();
             _item.setContent(data);
             return;
         }
